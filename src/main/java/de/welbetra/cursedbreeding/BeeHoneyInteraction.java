@@ -1,70 +1,82 @@
 package de.welbetra.cursedbreeding;
 
-import net.fabricmc.fabric.api.event.player.UseEntityCallback;
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1296;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_4466;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.animal.bee.Bee;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public final class BeeHoneyInteraction {
 	private BeeHoneyInteraction() {
 	}
 
 	public static void initialize() {
-		UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
-			// Pass unless the entity is a class_4466 and the item in that hand is field_20417.
-			// Also pass when method_7325 holds.
-			if (!(entity instanceof class_4466 bee) || player.method_7325() || !player.method_5998(hand).method_31574(class_1802.field_20417)) {
-				return class_1269.field_5811;
+		// A PASS leaves the interaction to the others; any other result takes it with that result.
+		NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.EntityInteract event) -> {
+			InteractionResult result = interact(event.getEntity(), event.getLevel(), event.getHand(), event.getTarget());
+			if (result != InteractionResult.PASS) {
+				event.setCanceled(true);
+				event.setCancellationResult(result);
 			}
-
-			// On this side it only reports success. The bottle and the bee stay unchanged here.
-			if (world.field_9236) {
-				return class_1269.field_5812;
-			}
-
-			class_1799 stack = player.method_5998(hand);
-			int breedingAge = bee.method_5618();
-
-			// This branch needs an age of exactly 0 and method_6482. The bottle is taken before
-			// method_6480 runs.
-			if (breedingAge == 0 && bee.method_6482()) {
-				consumeHoneyBottle(player, hand, stack);
-				bee.method_6480(player);
-				return class_1269.field_5812;
-			}
-
-			if (bee.method_6109()) {
-				consumeHoneyBottle(player, hand, stack);
-				// breedingAge is negated first, so an age of -24000 passes 24000 to method_41321.
-				bee.method_5620(class_1296.method_41321(-breedingAge), true);
-				return class_1269.field_5812;
-			}
-
-			// No branch matched, so no item is taken.
-			return class_1269.field_33562;
 		});
 	}
 
+	private static InteractionResult interact(Player player, Level world, InteractionHand hand, Entity entity) {
+		// Pass unless the entity is a Bee and the item in that hand is Items.HONEY_BOTTLE.
+		// Also pass when isSpectator holds.
+		if (!(entity instanceof Bee bee) || player.isSpectator() || !player.getItemInHand(hand).is(Items.HONEY_BOTTLE)) {
+			return InteractionResult.PASS;
+		}
+
+		// On this side it only reports success. The bottle and the bee stay unchanged here.
+		if (world.isClientSide()) {
+			return InteractionResult.SUCCESS;
+		}
+
+		ItemStack stack = player.getItemInHand(hand);
+		int breedingAge = bee.getAge();
+
+		// This branch needs an age of exactly 0 and canFallInLove. The bottle is taken before
+		// setInLove runs.
+		if (breedingAge == 0 && bee.canFallInLove()) {
+			consumeHoneyBottle(player, hand, stack);
+			bee.setInLove(player);
+			return InteractionResult.SUCCESS;
+		}
+
+		if (bee.isBaby()) {
+			consumeHoneyBottle(player, hand, stack);
+			// breedingAge is negated first, so an age of -24000 passes 24000 to getSpeedUpSecondsWhenFeeding.
+			bee.ageUp(AgeableMob.getSpeedUpSecondsWhenFeeding(-breedingAge), true);
+			return InteractionResult.SUCCESS;
+		}
+
+		// No branch matched, so no item is taken.
+		return InteractionResult.CONSUME;
+	}
+
 	/**
-	 * Returns at once when method_56992 holds. Otherwise one item goes and a field_8469 bottle
+	 * Returns at once when hasInfiniteMaterials holds. Otherwise one item goes and an Items.GLASS_BOTTLE bottle
 	 * comes back: into the same hand if the stack emptied, else into the inventory, else it is
 	 * dropped.
 	 */
-	private static void consumeHoneyBottle(class_1657 player, class_1268 hand, class_1799 stack) {
-		if (player.method_56992()) {
+	private static void consumeHoneyBottle(Player player, InteractionHand hand, ItemStack stack) {
+		if (player.hasInfiniteMaterials()) {
 			return;
 		}
 
-		stack.method_7934(1);
-		class_1799 bottle = new class_1799(class_1802.field_8469);
-		if (stack.method_7960()) {
-			player.method_6122(hand, bottle);
-		} else if (!player.method_31548().method_7394(bottle)) {
-			player.method_7328(bottle, false);
+		stack.shrink(1);
+		ItemStack bottle = new ItemStack(Items.GLASS_BOTTLE);
+		if (stack.isEmpty()) {
+			player.setItemInHand(hand, bottle);
+		} else if (!player.getInventory().add(bottle)) {
+			player.drop(bottle, false);
 		}
 	}
 }

@@ -28,6 +28,7 @@ public final class CursedBreedingMod {
 		ModGameRules.GAME_RULES.register(modBus);
 		modBus.addListener(ModNetwork::register);
 		NeoForge.EVENT_BUS.register(new CommonForgeEvents());
+		BeeHoneyInteraction.initialize();
 		LOGGER.info("Cursed Breeding NeoForge 26.2 initialized.");
 	}
 

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's EntityRenderer: extracts a render state from an entity, then submits it.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public abstract S createRenderState();
+
+    public void extractRenderState(T entity, S state, float partialTick) {
+        state.entityType = entity.getType();
+        state.x = entity.getX();
+        state.y = entity.getY();
+        state.z = entity.getZ();
+        state.isInvisible = entity.isInvisible();
+    }
+
+    public abstract void submit(S state, PoseStack pose, SubmitNodeCollector collector);
+}

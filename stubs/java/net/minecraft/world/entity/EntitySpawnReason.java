@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's EntitySpawnReason.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason { NATURAL, BREEDING, COMMAND, LOAD }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's FoodData: a player's hunger and saturation.
+package net.minecraft.world.food;
+
+public final class FoodData {
+    private int foodLevel = 20;
+    private float saturation = 5.0F;
+
+    public void eat(int nutrition, float saturationModifier) {
+        foodLevel = Math.min(20, foodLevel + nutrition);
+        saturation = Math.min(foodLevel, saturation + nutrition * saturationModifier * 2.0F);
+    }
+    public boolean needsFood() { return foodLevel < 20; }
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
+    public float getSaturationLevel() { return saturation; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for NeoForge's LivingChangeTargetEvent: a mob is about to take a new target; cancelling keeps the old one.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+import org.jetbrains.annotations.Nullable;
+
+public class LivingChangeTargetEvent extends LivingEvent implements ICancellableEvent {
+    @Nullable private LivingEntity newTarget;
+
+    public LivingChangeTargetEvent(LivingEntity entity, @Nullable LivingEntity newTarget) { super(entity); this.newTarget = newTarget; }
+
+    @Nullable public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
+    public void setNewAboutToBeSetTarget(@Nullable LivingEntity target) { this.newTarget = target; }
+}

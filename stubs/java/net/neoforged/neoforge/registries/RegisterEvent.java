@@ -1,0 +1,16 @@
+// Stand-in for NeoForge's RegisterEvent: posted on the mod bus once per registry, for mods to fill it.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterEvent extends Event implements IModBusEvent {
+    private final Registry<?> registry;
+
+    public RegisterEvent(Registry<?> registry) { this.registry = registry; }
+
+    public ResourceKey<?> getRegistryKey() { return registry.key(); }
+    public Registry<?> getRegistry() { return registry; }
+}
