@@ -50,9 +50,11 @@ public final class MixinAgent {
                 try {
                     return transformer.transformClassBytes(dotted, dotted, bytes);
                 } catch (Throwable t) {
-                    // The JVM drops a transformer's exceptions silently; a failed mixin must fail loudly.
+                    // The JVM drops a transformer's exceptions and loads the class unchanged; a mixin that
+                    // cannot be applied stops the game instead, as it does under NeoForge.
                     t.printStackTrace();
-                    throw t;
+                    Runtime.getRuntime().halt(1);
+                    return null;
                 }
             }
         });
