@@ -156,6 +156,10 @@ class BreedingTest extends HostTest {
         hold(alex, Items.SLIME_BALL, 1);
         alex.interactOn(onCooldown, InteractionHand.MAIN_HAND);
         assertFalse(onCooldown.hasEffect(ModStatusEffects.BREEDING_SLIME));
+        Slime newBaby = spawn(EntityTypes.SLIME, 4, -4);
+        ((NewMobCarrier) newBaby).cursedBreeding$setNewBaby(true);
+        alex.interactOn(newBaby, InteractionHand.MAIN_HAND);
+        assertFalse(newBaby.hasEffect(ModStatusEffects.BREEDING_SLIME));
         eat(alex, Items.SLIME_BALL);
         double before = far.getX();
         tick(100);

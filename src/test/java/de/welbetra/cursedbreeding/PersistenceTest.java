@@ -14,6 +14,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.animal.sheep.Sheep;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +54,7 @@ class PersistenceTest extends HostTest {
         CursedPlayerChildEntity loadedChild = reload(child);
         assertEquals(Optional.of(alex.getUUID()), loadedChild.getHeadPlayerUuid());
         assertEquals(Optional.of(alex.getUUID()), loadedChild.getBodyPlayerUuid());
+        assertTrue(loadedChild.getMainHandItem().is(Items.STICK));
     }
 
     @Test

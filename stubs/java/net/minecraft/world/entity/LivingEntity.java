@@ -133,11 +133,13 @@ public abstract class LivingEntity extends Entity {
     protected void addAdditionalSaveData(ValueOutput output) {
         output.putDouble("Health", health);
         attributes.forEach((a, i) -> output.putDouble("Attribute." + a.name(), i.getBaseValue()));
+        equipment.forEach((slot, stack) -> { if (!stack.isEmpty()) output.store("Equipment." + slot, ItemStack.CODEC, stack); });
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         attributes.forEach((a, i) -> i.setBaseValue(input.getDoubleOr("Attribute." + a.name(), i.getBaseValue())));
         health = (float) input.getDoubleOr("Health", health);
+        for (EquipmentSlot slot : EquipmentSlot.values()) input.read("Equipment." + slot, ItemStack.CODEC).ifPresent(stack -> setItemSlot(slot, stack));
     }
 }

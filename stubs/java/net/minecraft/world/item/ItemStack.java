@@ -1,16 +1,32 @@
 // Stand-in for Minecraft's ItemStack: an item, a count and its enchantments.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+    /** Saves the item's name, count and enchantment levels. */
+    public static final Codec<ItemStack> CODEC = Codec.of(stack -> {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", stack.getItem().getName());
+        tag.putInt("count", stack.getCount());
+        stack.enchantments.forEach((e, level) -> tag.putInt("enchantment." + e.name(), level));
+        return tag;
+    }, raw -> {
+        CompoundTag tag = (CompoundTag) raw;
+        ItemStack stack = new ItemStack(Items.byName(tag.getString("id").orElseThrow()), tag.getInt("count").orElse(1));
+        for (String key : tag.keySet()) if (key.startsWith("enchantment.")) stack.enchantments.put(new Enchantment(key.substring(12)), tag.getInt(key).orElseThrow());
+        return stack;
+    });
     private final Item item;
     private int count;
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
