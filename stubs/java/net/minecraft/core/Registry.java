@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry: named values of one kind, in registration order.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -20,5 +19,4 @@ public final class Registry<T> {
     public T getValue(Identifier id) { return values.get(id); }
     public Identifier getKey(T value) { for (var e : values.entrySet()) if (e.getValue() == value) return e.getKey(); return null; }
     public Optional<Holder<T>> get(ResourceKey<T> key) { return Optional.ofNullable(values.get(key.location())).map(Holder::direct); }
-    public Collection<T> values() { return values.values(); }
 }

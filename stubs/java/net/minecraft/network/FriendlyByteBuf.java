@@ -10,7 +10,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
 
-    public ByteBuf unwrap() { return source; }
 
     public FriendlyByteBuf writeVarInt(int value) {
         while ((value & ~0x7F) != 0) {
@@ -35,5 +34,4 @@ public class FriendlyByteBuf {
     public boolean readBoolean() { return source.readBoolean(); }
     public FriendlyByteBuf writeUUID(UUID uuid) { source.writeLong(uuid.getMostSignificantBits()); source.writeLong(uuid.getLeastSignificantBits()); return this; }
     public UUID readUUID() { return new UUID(source.readLong(), source.readLong()); }
-    public int readableBytes() { return source.readableBytes(); }
 }

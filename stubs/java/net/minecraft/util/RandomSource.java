@@ -12,7 +12,5 @@ public final class RandomSource {
     public static RandomSource create(long seed) { return new RandomSource(seed); }
     public int nextInt(int bound) { return random.nextInt(bound); }
     public float nextFloat() { return random.nextFloat(); }
-    public double nextDouble() { return random.nextDouble(); }
     public boolean nextBoolean() { return random.nextBoolean(); }
-    public long nextLong() { return random.nextLong(); }
 }

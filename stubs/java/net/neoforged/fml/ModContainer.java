@@ -10,5 +10,4 @@ public class ModContainer {
     public ModContainer(String modId, IEventBus eventBus) { this.modId = modId; this.eventBus = eventBus; }
 
     public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
 }

@@ -9,17 +9,11 @@ import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.resources.Identifier;
 
 public class PlayerInfo {
-    private final GameProfile profile;
     private final PlayerSkin skin;
 
     /** The stand-in has no skin server: a joined player's skin is named after the player. */
     public PlayerInfo(GameProfile profile) {
-        this.profile = profile;
         this.skin = PlayerSkin.of(Identifier.withDefaultNamespace("skins/" + profile.name().toLowerCase(Locale.ROOT)));
-    }
-
-    public GameProfile getProfile() {
-        return profile;
     }
 
     public PlayerSkin getSkin() {

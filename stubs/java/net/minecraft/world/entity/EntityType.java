@@ -26,7 +26,6 @@ public final class EntityType<T extends Entity> {
     public T create(Level level, EntitySpawnReason reason) { return factory.create(this, level); }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public MobCategory getCategory() { return category; }
     public Identifier getId() { return id; }
     @Override public String toString() { return getId().toString(); }
 

@@ -110,8 +110,6 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = duration;
     }
     public boolean isUsingItem() { return !useItem.isEmpty() && useItemRemaining > 0; }
-    public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
 
     @Override
     public void tick() {

@@ -10,7 +10,5 @@ public final class FoodData {
         saturation = Math.min(foodLevel, saturation + nutrition * saturationModifier * 2.0F);
     }
     public boolean needsFood() { return foodLevel < 20; }
-    public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
-    public float getSaturationLevel() { return saturation; }
 }

@@ -47,7 +47,6 @@ public final class ItemStack {
 
     public void enchant(Holder<Enchantment> enchantment, int level) { enchantments.put(enchantment.value(), level); }
     public int getEnchantmentLevel(Holder<Enchantment> enchantment) { return enchantments.getOrDefault(enchantment.value(), 0); }
-    public Map<Enchantment, Integer> getEnchantments() { return enchantments; }
 
     public ItemStack copy() { ItemStack copy = new ItemStack(item, count); copy.enchantments.putAll(enchantments); return copy; }
 

@@ -11,9 +11,7 @@ public final class Vec3 {
 
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
-    public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-    public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public double distanceToSqr(Vec3 o) { double dx = x - o.x, dy = y - o.y, dz = z - o.z; return dx * dx + dy * dy + dz * dz; }
     public double x() { return x; }
     public double y() { return y; }

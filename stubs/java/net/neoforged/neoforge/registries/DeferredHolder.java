@@ -15,7 +15,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     void bind(T value) { this.value = value; }
 
     public Identifier getId() { return id; }
-    public boolean isBound() { return value != null; }
 
     @Override
     public T get() {

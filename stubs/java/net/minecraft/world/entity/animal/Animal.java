@@ -26,7 +26,6 @@ public abstract class Animal extends AgeableMob {
     public boolean canFallInLove() { return inLove <= 0; }
     public void setInLove(@Nullable Player player) { inLove = 600; }
     public boolean isInLove() { return inLove > 0; }
-    public int getInLoveTime() { return inLove; }
     public void resetLove() { inLove = 0; }
     public boolean canMate(Animal other) { return other != this && other.getClass() == getClass() && isInLove() && other.isInLove(); }
 

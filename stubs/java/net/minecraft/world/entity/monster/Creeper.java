@@ -14,8 +14,6 @@ public class Creeper extends Monster {
 
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
 
-    public int getSwell() { return swell; }
-    public int getSwellDir() { return swellDir; }
     public void setSwellDir(int dir) { this.swellDir = dir; }
 
     @Override protected boolean meleeAttacks() { return false; }

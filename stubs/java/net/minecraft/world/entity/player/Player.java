@@ -40,7 +40,6 @@ public abstract class Player extends LivingEntity {
     public boolean hasInfiniteMaterials() { return abilities.instabuild; }
     public boolean canEat(boolean canAlwaysEat) { return canAlwaysEat || abilities.instabuild || foodData.needsFood(); }
     public void awardStat(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
-    public int getStat(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
     public void drop(ItemStack stack, boolean randomly) { dropped.add(stack); }
 
     @Override public String toString() { return profile.name(); }

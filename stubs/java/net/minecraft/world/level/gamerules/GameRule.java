@@ -30,11 +30,6 @@ public final class GameRule<T> {
     }
 
     public T defaultValue() { return defaultValue; }
-    public GameRuleCategory category() { return category; }
-    public GameRuleType type() { return type; }
-    public Codec<T> codec() { return codec; }
-    public int asInt(T value) { return commandResult.applyAsInt(value); }
-    public void accept(GameRuleTypeVisitor visitor) { visitorCaller.call(visitor, this); }
 
     public interface VisitorCaller<T> {
         void call(GameRuleTypeVisitor visitor, GameRule<T> rule);

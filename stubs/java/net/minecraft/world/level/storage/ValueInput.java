@@ -26,5 +26,4 @@ public final class ValueInput {
     public int getIntOr(String key, int def) { return tag.getInt(key).orElse(def); }
     public double getDoubleOr(String key, double def) { return tag.getDouble(key).orElse(def); }
     public String getStringOr(String key, String def) { return tag.getString(key).orElse(def); }
-    public Optional<ValueInput> child(String key) { return tag.getCompound(key).map(ValueInput::new); }
 }

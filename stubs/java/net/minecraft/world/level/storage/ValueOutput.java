@@ -12,12 +12,10 @@ public final class ValueOutput {
 
     public ValueOutput(CompoundTag tag) { this.tag = tag; }
 
-    public CompoundTag tag() { return tag; }
     public <T> void store(String key, Codec<T> codec, T value) { tag.put(key, codec.encode(value)); }
     public <T> void storeNullable(String key, Codec<T> codec, @Nullable T value) { if (value != null) store(key, codec, value); }
     public void putBoolean(String key, boolean value) { tag.putBoolean(key, value); }
     public void putInt(String key, int value) { tag.putInt(key, value); }
     public void putString(String key, String value) { tag.putString(key, value); }
     public void putDouble(String key, double value) { tag.putDouble(key, value); }
-    public ValueOutput child(String key) { CompoundTag child = new CompoundTag(); tag.put(key, child); return new ValueOutput(child); }
 }

@@ -16,7 +16,6 @@ public final class AttributeSupplier {
         values.forEach((a, v) -> map.put(a, new AttributeInstance(v)));
         return map;
     }
-    public boolean has(Holder<Attribute> attribute) { return values.containsKey(attribute.value()); }
 
     public static final class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();

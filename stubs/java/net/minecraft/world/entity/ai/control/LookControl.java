@@ -13,7 +13,6 @@ public class LookControl {
     public LookControl(Mob mob) { this.mob = mob; }
 
     public void setLookAt(Entity entity, float maxYaw, float maxPitch) { this.lookAt = entity; }
-    @Nullable public Entity getLookAt() { return lookAt; }
 
     public void tick() {
         if (lookAt == null) return;

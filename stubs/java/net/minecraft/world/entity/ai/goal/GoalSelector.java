@@ -10,7 +10,6 @@ public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) { goals.add(new Entry(priority, goal)); goals.sort(Comparator.comparingInt(Entry::priority)); }
-    public List<Goal> getGoals() { return goals.stream().map(Entry::goal).toList(); }
 
     public void tick() { for (Entry e : goals) if (e.goal().canUse()) e.goal().tick(); }
 }

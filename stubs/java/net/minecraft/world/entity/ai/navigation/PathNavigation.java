@@ -18,7 +18,6 @@ public class PathNavigation {
     public boolean moveTo(Entity entity, double speed) { targetEntity = entity; targetPos = null; this.speed = speed; return true; }
     public boolean moveTo(double x, double y, double z, double speed) { targetEntity = null; targetPos = new Vec3(x, y, z); this.speed = speed; return true; }
     public void stop() { targetEntity = null; targetPos = null; }
-    public boolean isDone() { return targetEntity == null && targetPos == null; }
 
     public void tick() {
         Vec3 goal = targetEntity != null ? targetEntity.position() : targetPos;

@@ -7,10 +7,9 @@ import net.neoforged.bus.api.ICancellableEvent;
 import org.jetbrains.annotations.Nullable;
 
 public class LivingChangeTargetEvent extends LivingEvent implements ICancellableEvent {
-    @Nullable private LivingEntity newTarget;
+    @Nullable private final LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, @Nullable LivingEntity newTarget) { super(entity); this.newTarget = newTarget; }
 
     @Nullable public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
-    public void setNewAboutToBeSetTarget(@Nullable LivingEntity target) { this.newTarget = target; }
 }
