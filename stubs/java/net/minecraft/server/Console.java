@@ -15,7 +15,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -63,7 +62,7 @@ public final class Console {
             case "sneak" -> { ServerPlayer p = player(w[1]); p.setShiftKeyDown(true); releaseSneak.add(p); }
             case "tp" -> (w[1].matches("\\d+") ? entity(w[1]) : player(w[1])).setPos(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
             case "hunger" -> player(w[1]).getFoodData().setFoodLevel(Integer.parseInt(w[2]));
-            case "give" -> { if (!(entity(w[1]) instanceof Villager v)) throw new IllegalArgumentException("not a villager: " + w[1]); SimpleContainer inv = v.getInventory(); inv.addItem(new ItemStack(item(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1)); }
+            case "give" -> { if (!(entity(w[1]) instanceof Villager v)) throw new IllegalArgumentException("not a villager: " + w[1]); v.getInventory().addItem(new ItemStack(item(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1)); }
             case "tick" -> { int n = w.length > 1 ? Integer.parseInt(w[1]) : 1; for (int i = 0; i < n; i++) tick(); System.out.println("ticked " + n + " (tick " + server.getTickCount() + ")"); }
             case "list" -> { for (Entity e : level.getAllEntities()) System.out.println(describe(e)); }
             case "render" -> Minecraft.getInstance().getEntityRenderDispatcher().render(entity(w[1])).lines().forEach(System.out::println);

@@ -10,8 +10,10 @@ import java.util.UUID;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.Identifier;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -114,7 +116,7 @@ public abstract class Entity {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", type.toString());
         ValueOutput output = new ValueOutput(tag);
-        output.store("UUID", net.minecraft.core.UUIDUtil.CODEC, uuid);
+        output.store("UUID", UUIDUtil.CODEC, uuid);
         tag.put("Pos", new ArrayList<>(List.of(x, y, z)));
         tag.put("Rotation", new ArrayList<>(List.of((double) yRot, (double) xRot)));
         tag.put("Tags", new ArrayList<>(tags));
@@ -127,7 +129,7 @@ public abstract class Entity {
     @SuppressWarnings("unchecked")
     public void load(CompoundTag tag) {
         ValueInput input = new ValueInput(tag);
-        input.read("UUID", net.minecraft.core.UUIDUtil.CODEC).ifPresent(this::setUUID);
+        input.read("UUID", UUIDUtil.CODEC).ifPresent(this::setUUID);
         List<Double> pos = (List<Double>) tag.get("Pos");
         List<Double> rot = (List<Double>) tag.get("Rotation");
         snapTo(pos.get(0), pos.get(1), pos.get(2), rot.get(0).floatValue(), rot.get(1).floatValue());
@@ -140,7 +142,7 @@ public abstract class Entity {
 
     /** Creates the saved entity again in the level, as the host does when a chunk loads. */
     public static Entity loadEntity(CompoundTag tag, Level level) {
-        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(net.minecraft.resources.Identifier.parse(tag.getString("id").orElseThrow()));
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(tag.getString("id").orElseThrow()));
         Entity entity = type.create(level, EntitySpawnReason.LOAD);
         entity.load(tag);
         return entity;

@@ -9,24 +9,11 @@ import java.util.function.ToIntFunction;
 import net.minecraft.world.flag.FeatureFlagSet;
 
 public final class GameRule<T> {
-    private final GameRuleCategory category;
-    private final GameRuleType type;
-    private final ArgumentType<T> argument;
-    private final VisitorCaller<T> visitorCaller;
-    private final Codec<T> codec;
-    private final ToIntFunction<T> commandResult;
     private final T defaultValue;
-    private final FeatureFlagSet requiredFeatures;
 
+    /** The stand-in keeps only the default; the other parts describe the rule to commands and saving, which it does not do. */
     public GameRule(GameRuleCategory category, GameRuleType type, ArgumentType<T> argument, VisitorCaller<T> visitorCaller, Codec<T> codec, ToIntFunction<T> commandResult, T defaultValue, FeatureFlagSet requiredFeatures) {
-        this.category = category;
-        this.type = type;
-        this.argument = argument;
-        this.visitorCaller = visitorCaller;
-        this.codec = codec;
-        this.commandResult = commandResult;
         this.defaultValue = defaultValue;
-        this.requiredFeatures = requiredFeatures;
     }
 
     public T defaultValue() { return defaultValue; }
