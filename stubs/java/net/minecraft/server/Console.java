@@ -12,13 +12,18 @@ import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -53,8 +58,10 @@ public final class Console {
         ServerLevel level = server.overworld();
         switch (w[0]) {
             case "help" -> System.out.println("join NAME [op] | NAME /COMMAND | hold NAME ITEM [COUNT] | use NAME | interact NAME ID | sneak NAME | attack NAME ID"
-                    + " | tp NAME|ID X Y Z | hunger NAME LEVEL | give VILLAGER_ID ITEM [COUNT] | tick [N] | list | render ID | reload | stop");
+                    + " | summon TYPE X Y Z [baby] | quit NAME | tp NAME|ID X Y Z | hunger NAME LEVEL | give VILLAGER_ID ITEM [COUNT] | tick [N] | list | render ID | reload | stop");
             case "join" -> { ServerPlayer p = server.join(w[1], w.length > 2 && w[2].equals("op")); System.out.println(p.getGameProfile().name() + " joined as #" + p.getId() + " at " + p.position()); }
+            case "quit" -> { server.getPlayerList().remove(player(w[1])); System.out.println(w[1] + " left the game"); }
+            case "summon" -> summon(level, w);
             case "hold" -> player(w[1]).setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1));
             case "use" -> System.out.println("use: " + player(w[1]).useItem(InteractionHand.MAIN_HAND));
             case "interact" -> System.out.println("interact: " + player(w[1]).interactOn(entity(w[2]), InteractionHand.MAIN_HAND));
@@ -78,6 +85,17 @@ public final class Console {
         server.tick();
         releaseSneak.forEach(p -> p.setShiftKeyDown(false));
         releaseSneak.clear();
+    }
+
+    /** The host's part of an operator's summon: a registered type, made and added the normal way. */
+    private void summon(ServerLevel level, String[] w) {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(w[1]));
+        Entity e = type == null ? null : type.create(level, EntitySpawnReason.COMMAND);
+        if (e == null) throw new IllegalArgumentException("unknown entity type " + w[1]);
+        e.setPos(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+        if (w.length > 5 && w[5].equals("baby") && e instanceof AgeableMob a) a.setAge(-24000);
+        level.addFreshEntity(e);
+        System.out.println("summoned #" + e.getId() + " " + e.getType());
     }
 
     /** Saves every entity but the players, removes it, and loads it back as the host does with a chunk. */
@@ -113,9 +131,11 @@ public final class Console {
     private static String describe(Entity e) {
         StringBuilder s = new StringBuilder("#" + e.getId() + " " + e.getType() + " at " + e.position());
         if (e instanceof AgeableMob a) s.append(" age=").append(a.getAge());
+        if (e instanceof Animal a && a.isInLove()) s.append(" in_love");
         if (e instanceof LivingEntity l) {
             s.append(l.isBaby() ? " baby" : " adult").append(String.format(" health=%.1f scale=%.2f", l.getHealth(), l.getScale()));
             if (!l.getMainHandItem().isEmpty()) s.append(" holding=").append(l.getMainHandItem());
+            if (l instanceof Player p && !p.getInventory().getItems().isEmpty()) s.append(" inventory=").append(p.getInventory().getItems());
             if (!l.getActiveEffects().isEmpty()) s.append(" effects=").append(l.getActiveEffects().stream()
                     .map(i -> BuiltInRegistries.MOB_EFFECT.getKey(i.getEffect().value()) + "(" + i.getDuration() + ")").collect(Collectors.joining(",")));
         }
