@@ -278,7 +278,8 @@ public final class CommonForgeEvents {
         if (!player.getAbilities().instabuild) {
             stack.shrink(1);
         }
-        player.getFoodData().eat(nutrition, saturation);
+        // eat takes a saturation modifier (saturation is nutrition * modifier * 2).
+        player.getFoodData().eat(nutrition, saturation / (2.0F * nutrition));
         player.awardStat(Stats.ITEM_USED.get(eaten.getItem()));
         player.level().playSound(
                 null,

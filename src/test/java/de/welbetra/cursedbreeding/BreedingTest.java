@@ -58,6 +58,8 @@ class BreedingTest extends HostTest {
         hold(alex, Items.BREAD, 1);
         alex.useItem(InteractionHand.MAIN_HAND);
         assertEquals(600, effectTicks(alex, ModStatusEffects.BREEDING_VILLAGER));
+        // Eaten at full hunger, each adds its own saturation to the 5 a player starts with: 0.1 + 0.1 + 6.
+        assertEquals(11.2F, alex.getFoodData().getSaturationLevel(), 1.0E-4);
         hold(alex, Items.EGG, 1);
         alex.useItem(InteractionHand.MAIN_HAND);
         assertEquals(600, effectTicks(alex, ModStatusEffects.BREEDING_PLAYER));

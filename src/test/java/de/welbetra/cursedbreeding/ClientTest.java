@@ -94,6 +94,11 @@ class ClientTest extends HostTest {
         List<String> lines = rendered.lines();
         assertTrue(lines.get(0).contains("texture minecraft:skins/bob"), lines.get(0));
         assertTrue(lines.stream().anyMatch(line -> line.startsWith("part base_face texture minecraft:skins/alex")), lines.toString());
+        // A box's north side samples the skin from u + depth, v + depth: the face at 8,8 and the hat at 40,8.
+        assertEquals(List.of("8.0,8.0", "40.0,8.0"), rendered.submissions().stream()
+                .filter(s -> s instanceof SubmitNodeStorage.PartSubmission p && p.part().name.endsWith("_face"))
+                .map(s -> ((SubmitNodeStorage.PartSubmission) s).part().cubes.get(0))
+                .map(c -> (c.u() + c.depth()) + "," + (c.v() + c.depth())).toList());
         assertTrue(rendered.submissions().stream().anyMatch(s -> s instanceof SubmitNodeStorage.ItemSubmission item && item.item().getName().equals("stick") && item.arm() == child.getMainArm()));
     }
 

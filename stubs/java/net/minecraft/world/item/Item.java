@@ -38,7 +38,7 @@ public class Item {
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity user) {
         if (food != null && user instanceof Player player) {
-            player.getFoodData().eat(food.nutrition(), food.saturation());
+            player.getFoodData().eat(food);
             if (!player.getAbilities().instabuild) stack.shrink(1);
         }
         return stack;

@@ -60,8 +60,9 @@ public final class CursedPlayerChildHeadLayer
     }
 
     /**
-     * Two thin quads facing north, from a 64x64 skin: the base face at u 0 and the hat overlay at
-     * u 32. The hat quad is 0.24 wider on each side and 0.04 further forward, so it covers the
+     * Two quads facing north, from a 64x64 skin: the base face at u 0 and the hat overlay at u 32.
+     * The boxes are 8 deep, so their north sides sample the face at 8,8 and the hat at 40,8. The
+     * hat quad is 0.24 wider on each side and 0.04 further forward, so it covers the
      * base face without z-fighting.
      */
     private static LayerDefinition createFaceModel() {
@@ -69,13 +70,13 @@ public final class CursedPlayerChildHeadLayer
         mesh.getRoot().addOrReplaceChild(
                 "base_face",
                 CubeListBuilder.create().texOffs(0, 0)
-                        .addBox(-4.0F, -8.0F, -4.04F, 8.0F, 8.0F, 0.02F, Set.of(Direction.NORTH)),
+                        .addBox(-4.0F, -8.0F, -4.04F, 8.0F, 8.0F, 8.0F, Set.of(Direction.NORTH)),
                 PartPose.ZERO
         );
         mesh.getRoot().addOrReplaceChild(
                 "hat_face",
                 CubeListBuilder.create().texOffs(32, 0)
-                        .addBox(-4.24F, -8.24F, -4.08F, 8.48F, 8.48F, 0.02F, Set.of(Direction.NORTH)),
+                        .addBox(-4.24F, -8.24F, -4.08F, 8.48F, 8.48F, 8.0F, Set.of(Direction.NORTH)),
                 PartPose.ZERO
         );
         return LayerDefinition.create(mesh, 64, 64);

@@ -84,6 +84,11 @@ public final class ChickenPlayerFaceFeatureRenderer extends class_3887<class_142
 		this.overlayEyes.method_17138(chickenHead);
 		this.baseTop.method_17138(chickenHead);
 		this.overlayTop.method_17138(chickenHead);
+		// The copy takes the head's scale too, so the tops are narrowed again after it.
+		this.baseTop.field_37938 = 0.62F;
+		this.baseTop.field_37940 = 0.5F;
+		this.overlayTop.field_37938 = 0.65F;
+		this.overlayTop.field_37940 = 0.53F;
 		class_1921 layer = class_1921.method_23578(skinTexture);
 
 		matrices.method_22903();
