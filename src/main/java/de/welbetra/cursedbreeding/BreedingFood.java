@@ -28,15 +28,15 @@ public final class BreedingFood {
     }
 
     public static boolean isPacified(LivingEntity entity) {
-        return entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_SHEEP))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_COW))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_PIG))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_VILLAGER))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_WITHER_SKELETON))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_MOOSHROOM))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_SLIME))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_MAGMA_CUBE))
-                || entity.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_CREEPER));
+        return entity.hasEffect(ModStatusEffects.BREEDING_SHEEP)
+                || entity.hasEffect(ModStatusEffects.BREEDING_COW)
+                || entity.hasEffect(ModStatusEffects.BREEDING_PIG)
+                || entity.hasEffect(ModStatusEffects.BREEDING_VILLAGER)
+                || entity.hasEffect(ModStatusEffects.BREEDING_WITHER_SKELETON)
+                || entity.hasEffect(ModStatusEffects.BREEDING_MOOSHROOM)
+                || entity.hasEffect(ModStatusEffects.BREEDING_SLIME)
+                || entity.hasEffect(ModStatusEffects.BREEDING_MAGMA_CUBE)
+                || entity.hasEffect(ModStatusEffects.BREEDING_CREEPER);
     }
 
     /**
@@ -44,10 +44,10 @@ public final class BreedingFood {
      * skeleton breeding effects stay.
      */
     public static void clearNewEffects(LivingEntity entity) {
-        entity.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_MOOSHROOM));
-        entity.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_SLIME));
-        entity.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_MAGMA_CUBE));
-        entity.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_CREEPER));
+        entity.removeEffect(ModStatusEffects.BREEDING_MOOSHROOM);
+        entity.removeEffect(ModStatusEffects.BREEDING_SLIME);
+        entity.removeEffect(ModStatusEffects.BREEDING_MAGMA_CUBE);
+        entity.removeEffect(ModStatusEffects.BREEDING_CREEPER);
     }
 
     public static boolean feed(Player player, Entity target, ItemStack stack) {
@@ -76,19 +76,19 @@ public final class BreedingFood {
             // both sides treat the click as handled.
             if (!mob.level().isClientSide()) {
                 // 600 ticks is 30 seconds at 20 ticks per second.
-                mob.addEffect(new MobEffectInstance(ModStatusEffects.holder(ModStatusEffects.BREEDING_MOOSHROOM), 600));
+                mob.addEffect(new MobEffectInstance(ModStatusEffects.BREEDING_MOOSHROOM, 600));
             }
         } else if (mob instanceof MagmaCube && stack.is(Items.MAGMA_CREAM)) {
             if (!mob.level().isClientSide()) {
-                mob.addEffect(new MobEffectInstance(ModStatusEffects.holder(ModStatusEffects.BREEDING_MAGMA_CUBE), 600));
+                mob.addEffect(new MobEffectInstance(ModStatusEffects.BREEDING_MAGMA_CUBE, 600));
             }
         } else if (mob instanceof Slime && !(mob instanceof MagmaCube) && stack.is(Items.SLIME_BALL)) {
             if (!mob.level().isClientSide()) {
-                mob.addEffect(new MobEffectInstance(ModStatusEffects.holder(ModStatusEffects.BREEDING_SLIME), 600));
+                mob.addEffect(new MobEffectInstance(ModStatusEffects.BREEDING_SLIME, 600));
             }
         } else if (mob instanceof Creeper && stack.is(Items.GUNPOWDER)) {
             if (!mob.level().isClientSide()) {
-                mob.addEffect(new MobEffectInstance(ModStatusEffects.holder(ModStatusEffects.BREEDING_CREEPER), 600));
+                mob.addEffect(new MobEffectInstance(ModStatusEffects.BREEDING_CREEPER, 600));
             }
         } else {
             return false;

@@ -65,7 +65,7 @@ public final class CursedBreedingManager {
 			// stored for it.
 			cancelSession(player); clearEffects(player);
 			// Amplifier 0, not ambient, particles hidden, icon shown.
-			player.addEffect(new MobEffectInstance(ModStatusEffects.holder(ModStatusEffects.BREEDING_PLAYER), LOVE_DURATION, 0, false, false, true));
+			player.addEffect(new MobEffectInstance(ModStatusEffects.BREEDING_PLAYER, LOVE_DURATION, 0, false, false, true));
 			hearts(player.level(), player, 7); return;
 		}
 		TargetKind kind = TargetKind.fromFood(player, eaten);
@@ -175,7 +175,7 @@ public final class CursedBreedingManager {
 	 * first mob found. A null server leaves the target untouched.
 	 */
 	private static void stopTarget(MinecraftServer server, Session session) { if (server == null || session.targetUuid == null) return; for (ServerLevel level : server.getAllLevels()) { Entity e = level.getEntity(session.targetUuid); if (e instanceof Mob mob) { mob.getNavigation().stop(); abortCooldown(mob); return; } } }
-	private static void clearEffects(ServerPlayer player) { player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_MOOSHROOM)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_SLIME)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_MAGMA_CUBE)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_CREEPER)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_SHEEP)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_COW)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_PIG)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_VILLAGER)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_WITHER_SKELETON)); player.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_PLAYER)); }
+	private static void clearEffects(ServerPlayer player) { player.removeEffect(ModStatusEffects.BREEDING_MOOSHROOM); player.removeEffect(ModStatusEffects.BREEDING_SLIME); player.removeEffect(ModStatusEffects.BREEDING_MAGMA_CUBE); player.removeEffect(ModStatusEffects.BREEDING_CREEPER); player.removeEffect(ModStatusEffects.BREEDING_SHEEP); player.removeEffect(ModStatusEffects.BREEDING_COW); player.removeEffect(ModStatusEffects.BREEDING_PIG); player.removeEffect(ModStatusEffects.BREEDING_VILLAGER); player.removeEffect(ModStatusEffects.BREEDING_WITHER_SKELETON); player.removeEffect(ModStatusEffects.BREEDING_PLAYER); }
 	/**
 	 * Hearts are placed at 65% of the entity's height, spread 0.45 blocks per axis.
 	 */
@@ -184,7 +184,7 @@ public final class CursedBreedingManager {
 	private enum TargetKind {
 		SHEEP, COW, PIG, MOOSHROOM, SLIME, MAGMA_CUBE, CREEPER, VILLAGER, WITHER;
 		Holder<MobEffect> effect() { return switch (this) {
-			case SHEEP -> ModStatusEffects.holder(ModStatusEffects.BREEDING_SHEEP); case COW -> ModStatusEffects.holder(ModStatusEffects.BREEDING_COW); case PIG -> ModStatusEffects.holder(ModStatusEffects.BREEDING_PIG); case MOOSHROOM -> ModStatusEffects.holder(ModStatusEffects.BREEDING_MOOSHROOM); case SLIME -> ModStatusEffects.holder(ModStatusEffects.BREEDING_SLIME); case MAGMA_CUBE -> ModStatusEffects.holder(ModStatusEffects.BREEDING_MAGMA_CUBE); case CREEPER -> ModStatusEffects.holder(ModStatusEffects.BREEDING_CREEPER); case VILLAGER -> ModStatusEffects.holder(ModStatusEffects.BREEDING_VILLAGER); case WITHER -> ModStatusEffects.holder(ModStatusEffects.BREEDING_WITHER_SKELETON); }; }
+			case SHEEP -> ModStatusEffects.BREEDING_SHEEP; case COW -> ModStatusEffects.BREEDING_COW; case PIG -> ModStatusEffects.BREEDING_PIG; case MOOSHROOM -> ModStatusEffects.BREEDING_MOOSHROOM; case SLIME -> ModStatusEffects.BREEDING_SLIME; case MAGMA_CUBE -> ModStatusEffects.BREEDING_MAGMA_CUBE; case CREEPER -> ModStatusEffects.BREEDING_CREEPER; case VILLAGER -> ModStatusEffects.BREEDING_VILLAGER; case WITHER -> ModStatusEffects.BREEDING_WITHER_SKELETON; }; }
 		/**
 		 * Wheat picks the nearer of the nearest cow and sheep. A tie, or no cow at all, gives
 		 * SHEEP, even when no sheep is near either.

@@ -1,6 +1,5 @@
 package de.welbetra.cursedbreeding;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.effect.MobEffect;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -32,14 +31,6 @@ public final class ModStatusEffects {
      */
     private static DeferredHolder<MobEffect, MobEffect> register(String name, int color) {
         return EFFECTS.register(name, () -> new BreedingStatusEffect(color));
-    }
-
-    /**
-     * DeferredHolder is itself a Holder, so it is returned unchanged for APIs that expect
-     * Holder<MobEffect>.
-     */
-    public static Holder<MobEffect> holder(DeferredHolder<MobEffect, MobEffect> effect) {
-        return effect;
     }
 
     private ModStatusEffects() {}

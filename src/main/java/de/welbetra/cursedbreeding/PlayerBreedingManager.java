@@ -93,8 +93,8 @@ public final class PlayerBreedingManager {
             // If the spawn fails, the counts stay at five or more, so the spawn is tried again
             // every tick while the pair stays together.
             if (progress.first >= 5 && progress.second >= 5 && createChild(first.level(), first, second)) {
-                first.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_PLAYER));
-                second.removeEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_PLAYER));
+                first.removeEffect(ModStatusEffects.BREEDING_PLAYER);
+                second.removeEffect(ModStatusEffects.BREEDING_PLAYER);
                 CursedBreedingManager.cancelSession(first);
                 CursedBreedingManager.cancelSession(second);
                 PROGRESS.remove(pair);
@@ -121,7 +121,7 @@ public final class PlayerBreedingManager {
      */
     private static boolean candidate(ServerPlayer player) {
         return player.isAlive() && !player.isSpectator()
-                && player.hasEffect(ModStatusEffects.holder(ModStatusEffects.BREEDING_PLAYER))
+                && player.hasEffect(ModStatusEffects.BREEDING_PLAYER)
                 && player.level().getGameRules().get(ModGameRules.CURSED_BREEDING.get());
     }
 
