@@ -214,7 +214,7 @@ public final class CursedBreedingManager {
 	/**
 	 * magma selects magma cubes only; otherwise every other cube mob.
 	 */
-	private static AbstractCubeMob nearestSlime(ServerLevel level, ServerPlayer player, boolean magma) { return (AbstractCubeMob) level.getEntitiesOfClass(AbstractCubeMob.class, player.getBoundingBox().inflate(SEARCH_RADIUS), mob -> (mob instanceof MagmaCube) == magma && eligible(level, mob) && !reserved(player.getUUID(), mob.getUUID())).stream().min(Comparator.comparingDouble(player::distanceToSqr)).orElse(null); }
+	private static AbstractCubeMob nearestSlime(ServerLevel level, ServerPlayer player, boolean magma) { return level.getEntitiesOfClass(AbstractCubeMob.class, player.getBoundingBox().inflate(SEARCH_RADIUS), mob -> (mob instanceof MagmaCube) == magma && eligible(level, mob) && !reserved(player.getUUID(), mob.getUUID())).stream().min(Comparator.comparingDouble(player::distanceToSqr)).orElse(null); }
 
 	private static ServerPlayer activePartner(Mob mob) {
 		if (!(mob.level() instanceof ServerLevel level) || !mob.isAlive()) return null;

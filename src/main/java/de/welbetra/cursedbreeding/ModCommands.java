@@ -158,7 +158,8 @@ public final class ModCommands {
         }
         // setParentSkins takes the body UUID first and the head UUID second; combat memory is tied
         // to the head player.
-        child.setParentSkins(body.getUUID(), head.getUUID());child.initializeOwnerCombatMemory(head);
+        child.setParentSkins(body.getUUID(), head.getUUID());
+        child.initializeOwnerCombatMemory(head);
         child.equipKnockbackStick();
         Vec3 p = source.getPosition();
         child.snapTo(p.x, p.y, p.z, source.getRotation().y, 0.0F);

@@ -27,7 +27,8 @@ public final class ModEntities {
                     .sized(0.30F, 0.90F)
                     .clientTrackingRange(10)
                     .updateInterval(3)
-                    .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath("cursed_breeding", "cursed_player_child"))));public static final DeferredHolder<EntityType<?>, EntityType<CursedWitherSkeletonEntity>> CURSED_WITHER_CHILD = ENTITIES.register("cursed_wither_skeleton_child",
+                    .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath("cursed_breeding", "cursed_player_child"))));
+    public static final DeferredHolder<EntityType<?>, EntityType<CursedWitherSkeletonEntity>> CURSED_WITHER_CHILD = ENTITIES.register("cursed_wither_skeleton_child",
         () -> EntityType.Builder.of(CursedWitherSkeletonEntity::new, MobCategory.MONSTER).sized(0.35F, 1.20F).clientTrackingRange(8).updateInterval(3).build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath("cursed_breeding", "cursed_wither_skeleton_child"))));
 
     private ModEntities() {}

@@ -39,9 +39,8 @@ public final class ClientModEvents {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void add(EntityRenderersEvent.AddLayers event, EntityType type) {
-        Object rendererObject = event.getRenderer(type);
         // Renderers that are not a LivingEntityRenderer get no layer.
-        if (rendererObject instanceof LivingEntityRenderer renderer) {
+        if (event.getRenderer(type) instanceof LivingEntityRenderer renderer) {
             renderer.addLayer(new PlayerFaceLayer<>((RenderLayerParent) renderer));
         }
     }
@@ -52,7 +51,7 @@ public final class ClientModEvents {
         // renderer or another renderer type throws.
         for (EntityType type : List.of(EntityTypes.CREEPER, EntityTypes.SLIME, EntityTypes.MAGMA_CUBE)) {
             @SuppressWarnings({"rawtypes", "unchecked"})
-            LivingEntityRenderer renderer = (LivingEntityRenderer) (Object) event.getRenderer(type);
+            LivingEntityRenderer renderer = (LivingEntityRenderer) event.getRenderer(type);
             renderer.addLayer(new NewMobPlayerFaceFeatureRenderer<>(
                     (RenderLayerParent) renderer,
                     type == EntityTypes.CREEPER ? NewMobPlayerFaceFeatureRenderer.Kind.CREEPER

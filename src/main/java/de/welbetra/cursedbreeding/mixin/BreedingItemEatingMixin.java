@@ -36,7 +36,7 @@ public abstract class BreedingItemEatingMixin {
         if (!BreedingFood.isActivation(stack)) return;
         // Only server players get the effect. For any other user the stack comes back unchanged,
         // and vanilla finishing is still skipped.
-        if ((Object) user instanceof ServerPlayer player) {
+        if (user instanceof ServerPlayer player) {
             // A copy is passed because the stack is shrunk right after.
             CursedBreedingManager.onFoodEaten(player, stack.copy());
             player.getFoodData().eat(1, 0.1f);

@@ -75,7 +75,7 @@ public abstract class NewMobPersistenceMixin {
         // Clears a target that became protected after it was set.
         if (BreedingFood.protects(mob, mob.getTarget())) mob.setTarget(null);
         // Counts down one per tick on the server only. Synched data carries the value to clients.
-        if (!((Mob) (Object) this).level().isClientSide() && this instanceof NewMobCarrier state && state.cursedBreeding$getCooldown() > 0) state.cursedBreeding$setCooldown(state.cursedBreeding$getCooldown() - 1);
+        if (!mob.level().isClientSide() && this instanceof NewMobCarrier state && state.cursedBreeding$getCooldown() > 0) state.cursedBreeding$setCooldown(state.cursedBreeding$getCooldown() - 1);
     }
 
     /**
