@@ -27,7 +27,7 @@ public final class BeeHoneyInteraction {
 		});
 	}
 
-	private static InteractionResult interact(Player player, Level world, InteractionHand hand, Entity entity) {
+	private static InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity) {
 		// Pass unless the entity is a Bee and the item in that hand is Items.HONEY_BOTTLE.
 		// Also pass when isSpectator holds.
 		if (!(entity instanceof Bee bee) || player.isSpectator() || !player.getItemInHand(hand).is(Items.HONEY_BOTTLE)) {
@@ -35,7 +35,7 @@ public final class BeeHoneyInteraction {
 		}
 
 		// On this side it only reports success. The bottle and the bee stay unchanged here.
-		if (world.isClientSide()) {
+		if (level.isClientSide()) {
 			return InteractionResult.SUCCESS;
 		}
 

@@ -32,7 +32,7 @@ public abstract class BreedingItemEatingMixin {
     }
 
     @Inject(method = "finishUsingItem", at = @At("HEAD"), cancellable = true)
-    private void finish(ItemStack stack, Level world, LivingEntity user, CallbackInfoReturnable<ItemStack> cir) {
+    private void finish(ItemStack stack, Level level, LivingEntity user, CallbackInfoReturnable<ItemStack> cir) {
         if (!BreedingFood.isActivation(stack)) return;
         // Only server players get the effect. For any other user the stack comes back unchanged,
         // and vanilla finishing is still skipped.

@@ -47,25 +47,25 @@ public abstract class NewMobPersistenceMixin {
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
-    private void cursedBreeding$write(ValueOutput nbt, CallbackInfo ci) {
+    private void cursedBreeding$write(ValueOutput output, CallbackInfo ci) {
         if (this instanceof NewMobCarrier state) {
             // The face UUID is written only when present. A missing key reads back as null, which
             // clears the face.
-            state.cursedBreeding$getFacePlayerUuid().ifPresent(uuid -> nbt.store("CursedBreedingFacePlayer", UUIDUtil.AUTHLIB_CODEC, uuid));
+            state.cursedBreeding$getFacePlayerUuid().ifPresent(uuid -> output.store("CursedBreedingFacePlayer", UUIDUtil.AUTHLIB_CODEC, uuid));
             // VISIBLE is not saved, so after a reload it starts out true.
-            nbt.putBoolean("CursedBreedingNewBaby", state.cursedBreeding$isNewBaby());
-            nbt.putInt("CursedBreedingCooldown", state.cursedBreeding$getCooldown());
+            output.putBoolean("CursedBreedingNewBaby", state.cursedBreeding$isNewBaby());
+            output.putInt("CursedBreedingCooldown", state.cursedBreeding$getCooldown());
         }
     }
 
     @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
-    private void cursedBreeding$read(ValueInput nbt, CallbackInfo ci) {
+    private void cursedBreeding$read(ValueInput input, CallbackInfo ci) {
         if (this instanceof NewMobCarrier state) {
             // Missing keys load as the defaults. Setting the baby flag here also reapplies the
             // creeper scale.
-            state.cursedBreeding$setFacePlayerUuid(nbt.read("CursedBreedingFacePlayer", UUIDUtil.AUTHLIB_CODEC).orElse(null));
-            state.cursedBreeding$setNewBaby(nbt.getBooleanOr("CursedBreedingNewBaby", false));
-            state.cursedBreeding$setCooldown(nbt.getIntOr("CursedBreedingCooldown", 0));
+            state.cursedBreeding$setFacePlayerUuid(input.read("CursedBreedingFacePlayer", UUIDUtil.AUTHLIB_CODEC).orElse(null));
+            state.cursedBreeding$setNewBaby(input.getBooleanOr("CursedBreedingNewBaby", false));
+            state.cursedBreeding$setCooldown(input.getIntOr("CursedBreedingCooldown", 0));
         }
     }
 
